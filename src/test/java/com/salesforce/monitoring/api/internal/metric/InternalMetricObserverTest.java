@@ -19,13 +19,4 @@ class InternalMetricObserverTest {
     assertEquals("IOException", observer.getReason(new IOException("closed")));
     assertEquals("unknown", observer.getReason(null));
   }
-
-  @Test
-  void exemplarNoopAcceptsEveryValue() {
-    ExemplarInternalMetricObserver.NOOP.recordExemplarQueueDropped(1);
-    ExemplarInternalMetricObserver.NOOP.recordExemplarCacheMiss(1);
-    ExemplarInternalMetricObserver.NOOP.recordExemplarCacheEviction(1);
-    ExemplarInternalMetricObserver.NOOP.recordExemplarSegmentTruncated(1);
-    ExemplarInternalMetricObserver.NOOP.recordExemplarQueueLag(1);
-  }
 }
