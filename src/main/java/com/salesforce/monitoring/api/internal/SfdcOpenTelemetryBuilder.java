@@ -1,7 +1,6 @@
 package com.salesforce.monitoring.api.internal;
 
 import io.opentelemetry.api.GlobalOpenTelemetry;
-import io.opentelemetry.api.OpenTelemetry;
 import io.opentelemetry.api.logs.LoggerProvider;
 import io.opentelemetry.api.metrics.MeterProvider;
 import io.opentelemetry.api.trace.TracerProvider;
@@ -47,29 +46,29 @@ public final class SfdcOpenTelemetryBuilder {
 
   SfdcOpenTelemetry build() {
     logger.log(Level.FINE, "Building SfdcOpenTelemetry object.");
-    // Called even when all four providers are set; the global is used only to fill null fields.
-    OpenTelemetry openTelemetry = GlobalOpenTelemetry.get();
+    // The global is read only to fill null fields, since reading it fixes it as no-op when it is
+    // unset; with all four providers handed in, the caller can still set it afterwards.
 
     // Fallbacks are written back into the builder fields, so a later build reuses these values
     // rather than reading the global again.
     if (propagators == null) {
       logger.log(Level.FINE, "Fallback to GlobalOpenTelemetry.getPropagators()");
-      propagators = openTelemetry.getPropagators();
+      propagators = GlobalOpenTelemetry.get().getPropagators();
     }
 
     if (tracerProvider == null) {
       logger.log(Level.FINE, "Fallback to GlobalOpenTelemetry.getTracerProvider()");
-      tracerProvider = openTelemetry.getTracerProvider();
+      tracerProvider = GlobalOpenTelemetry.get().getTracerProvider();
     }
 
     if (meterProvider == null) {
       logger.log(Level.FINE, "Fallback to GlobalOpenTelemetry.getMeterProvider()");
-      meterProvider = openTelemetry.getMeterProvider();
+      meterProvider = GlobalOpenTelemetry.get().getMeterProvider();
     }
 
     if (loggerProvider == null) {
       logger.log(Level.FINE, "Fallback to GlobalOpenTelemetry.getLogsBridge()");
-      loggerProvider = openTelemetry.getLogsBridge();
+      loggerProvider = GlobalOpenTelemetry.get().getLogsBridge();
     }
 
     return new SfdcOpenTelemetry(

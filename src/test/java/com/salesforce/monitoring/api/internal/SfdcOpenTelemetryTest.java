@@ -1,5 +1,6 @@
 package com.salesforce.monitoring.api.internal;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -39,6 +40,15 @@ class SfdcOpenTelemetryTest {
     assertSame(global.getMeterProvider(), first.getMeterProvider());
     assertSame(first, second);
     assertSame(first, SfdcOpenTelemetry.get());
+  }
+
+  @Test
+  void handingInEveryProviderLeavesTheGlobalFreeToBeSet() {
+    OpenTelemetrySdk sdk = OpenTelemetrySdk.builder().build();
+    SfdcOpenTelemetry.builder().setTracerProvider(sdk.getTracerProvider()).setMeterProvider(sdk.getMeterProvider())
+        .setLoggerProvider(sdk.getLogsBridge()).setPropagators(sdk.getPropagators()).buildSingleton();
+
+    assertDoesNotThrow(() -> GlobalOpenTelemetry.set(sdk));
   }
 
   @Test
