@@ -152,7 +152,8 @@ public final class SalesforceAgent {
         continue;
       }
       // Every key is namespaced; for example "region" becomes "sfdc.metric.region".
-      String key = String.join(".", "sfdc.metric", e.getKey());
+      String key = String.join(
+          TransactionConstants.CUSTOM_METRIC_DELIMITER, TransactionConstants.CUSTOM_METRIC_PREFIX, e.getKey());
       ApiUtils.putAttribute(builder, key, e.getValue());
     }
     final Attributes attributes = builder.build();

@@ -80,7 +80,7 @@ public final class CustomerTraceContext {
         }
         if (shouldTruncateToLowBits(traceId, length)) {
             // Keeps the low half: "0000000000000000abcdef0123456789" becomes "abcdef0123456789".
-            return traceId.substring(16);
+            return traceId.substring(SHORT_TRACE_ID_LENGTH);
         }
         return traceId;
     }

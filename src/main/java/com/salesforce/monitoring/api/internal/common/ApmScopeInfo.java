@@ -1,5 +1,7 @@
 package com.salesforce.monitoring.api.internal.common;
 
+import com.salesforce.monitoring.api.internal.Constants;
+
 import io.opentelemetry.sdk.common.InstrumentationScopeInfo;
 
 public class ApmScopeInfo {
@@ -12,6 +14,6 @@ public class ApmScopeInfo {
    * SfdcOpenTelemetry.eventLogger() uses this name to build the event logger.
    */
   public static final InstrumentationScopeInfo APM_EVENT_SCOPE =
-      InstrumentationScopeInfo.create("monc.apm.event");
+      InstrumentationScopeInfo.create(Constants.APM_EVENT_SCOPE_NAME);
 
 }

@@ -50,7 +50,7 @@ public final class ApmInstrumentation {
 
     // These are put after the caller's attributes, so they replace any caller entry under the same
     // key.
-    builder.put(Constants.EVENT_CATEGORY, "core");
+    builder.put(Constants.EVENT_CATEGORY, Constants.EVENT_CATEGORY_CORE);
     builder.put(Constants.EVENT_SERVICE_NAME, serviceName);
     builder.put(Constants.EVENT_SUBSERVICE_NAME, subService);
     builder.put(Constants.EVENT_FEATURE_GROUP, featureGroup);
