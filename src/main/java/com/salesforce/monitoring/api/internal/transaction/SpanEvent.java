@@ -48,6 +48,6 @@ public enum SpanEvent {
   @Nullable
   public static SpanEvent fromName(String name) {
     // Unknown names give null; a null name throws NullPointerException.
-    return ENUM_MAP.getOrDefault(name.toLowerCase(Locale.ROOT), null);
+    return ENUM_MAP.get(name.toLowerCase(Locale.ROOT));
   }
 }
