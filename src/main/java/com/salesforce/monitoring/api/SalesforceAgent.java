@@ -42,7 +42,7 @@ public final class SalesforceAgent {
   public static void recordCustomEvent(final String eventType, final Map<String, Object> attributes) {
     // The clock is read before validation and logging, so the event time is the moment of the
     // call, not the moment of emission.
-    Long timestamp = Clock.systemUTC().millis();
+    long timestamp = Clock.systemUTC().millis();
     // A null map is rejected, but an empty map still emits an event that carries only the category
     // attribute.
     if (StringUtils.isEmpty(eventType) || attributes == null) {

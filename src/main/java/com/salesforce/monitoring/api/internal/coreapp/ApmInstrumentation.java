@@ -43,7 +43,7 @@ public final class ApmInstrumentation {
     }
 
     // Taken once before the attributes are built, in epoch milliseconds.
-    Long timestamp = Clock.systemUTC().millis();
+    long timestamp = Clock.systemUTC().millis();
 
     AttributesBuilder builder = Attributes.builder();
     attributes.forEach((key, value) -> ApiUtils.putAttribute(builder, key, value));
